@@ -117,6 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		{
 		new getPlusPic().execute();
 		}
+		else getGoogleImage();
 		
 		buildGraph();
 		

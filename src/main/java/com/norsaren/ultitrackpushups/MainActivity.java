@@ -161,6 +161,7 @@ public class MainActivity extends BaseGameActivity implements NavigationDrawerFr
 		
 		// Initialize the Amazon ads
 		adView = (AdLayout) findViewById(R.id.adview);
+		adView.setListener(this);
 		opt = new AdTargetingOptions();
 		// These targeting options are reused by every loadAmazonAd call.
 		opt.setGender(AdTargetingOptions.Gender.MALE).enableGeoLocation(true);

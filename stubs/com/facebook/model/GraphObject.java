@@ -1,0 +1,16 @@
+/** Stand-in for the Facebook SDK's GraphObject: wraps the JSON of a graph answer. */
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public class GraphObject {
+	private final JSONObject mJson;
+
+	public GraphObject(JSONObject json) {
+		mJson = json;
+	}
+
+	public JSONObject getInnerJSONObject() {
+		return mJson;
+	}
+}
