@@ -126,6 +126,10 @@ public class JournalTest {
 		return (ViewGroup) ((ViewGroup) list.getChildAt(index)).getChildAt(part);
 	}
 
+	private static String title(ListView list, int index) {
+		return ((TextView) card(list, index, 0).getChildAt(0)).getText().toString();
+	}
+
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -143,7 +147,7 @@ public class JournalTest {
 				{ "2024-03-05", "3", "2", "4", "20,18,18,16,25", "97" } };
 		assertEquals(3, list.getChildCount());
 		for (int i = 0; i < 3; i++) {
-			assertEquals(cards[i][0], ((TextView) card(list, i, 0).getChildAt(0)).getText().toString());
+			assertEquals(cards[i][0], title(list, i));
 			View body = card(list, i, 1);
 			assertEquals(cards[i][1], text(body, R.id.mLevelText));
 			assertEquals(cards[i][2], text(body, R.id.mDayText));
@@ -159,8 +163,8 @@ public class JournalTest {
 		TestApp.idle();
 		assertEquals(2, new DBHelper(mActivity).getJournal().size());
 		assertEquals(2, list.getChildCount());
-		assertEquals("2024-03-01", ((TextView) card(list, 0, 0).getChildAt(0)).getText().toString());
-		assertEquals("2024-03-05", ((TextView) card(list, 1, 0).getChildAt(0)).getText().toString());
+		assertEquals("2024-03-01", title(list, 0));
+		assertEquals("2024-03-05", title(list, 1));
 	}
 
 	@Test
