@@ -3,9 +3,9 @@ package com.amazon.device.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdLayout extends View {
+public class AdLayout extends FrameLayout {
 	private AdListener mListener;
 
 	public AdLayout(Context context) {
