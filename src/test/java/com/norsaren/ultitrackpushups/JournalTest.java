@@ -107,12 +107,6 @@ public class JournalTest {
 		return TestApp.content(mActivity);
 	}
 
-	private void start() {
-		mActivity = TestApp.signedIn();
-		// The ad stand-ins measure as tall as the screen and leave the content 0 px high; drop
-		// this once they measure 0 high.
-		mActivity.findViewById(R.id.adview_layout).setVisibility(View.GONE);
-	}
 
 	// The activity's menu skips super, so the screen's own menu is built and its item picked.
 	private void pick(Fragment fragment, int item) {
@@ -136,7 +130,7 @@ public class JournalTest {
 
 	@Test
 	public void cardsListEntriesOldestFirstAndPopupDeletes() {
-		start();
+		mActivity = TestApp.signedIn();
 		ListView list = (ListView) openJournal().getView().findViewById(R.id.journal_listview);
 		assertEquals(0, list.getAdapter().getCount());
 
@@ -171,7 +165,7 @@ public class JournalTest {
 	@Config(shadows = { ShadowFileImageDecoder.class, ShadowBackActivity.class })
 	public void graphPlotsTotalsSharesAndGoesBack() {
 		saveJournal();
-		start();
+		mActivity = TestApp.signedIn();
 		pick(openJournal(), R.id.action_graph);
 		Fragment graph = TestApp.content(mActivity);
 		ViewGroup chartLayout = (ViewGroup) graph.getView().findViewById(R.id.chart_layout);
