@@ -23,7 +23,7 @@ public class AdLayout extends FrameLayout {
 	/** Reports the failure to the listener at once and returns false. */
 	public boolean loadAd(AdTargetingOptions options) {
 		if (mListener != null) {
-			mListener.onAdFailedToLoad(this, new AdError("No ad network here"));
+			mListener.onAdFailedToLoad(this, new AdError());
 		}
 		return false;
 	}

@@ -1,10 +1,8 @@
-/** Stand-in for Amazon's AdRegistration: only keeps the app key. */
+/** Stand-in for Amazon's AdRegistration: there is no ad network here, so the app key is not used. */
 package com.amazon.device.ads;
 
 public class AdRegistration {
-	private static String sAppKey;
 
 	public static void setAppKey(String appKey) {
-		sAppKey = appKey;
 	}
 }
