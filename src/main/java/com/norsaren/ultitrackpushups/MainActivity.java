@@ -211,11 +211,16 @@ public class MainActivity extends BaseGameActivity implements NavigationDrawerFr
 			break;
 		case 2:
 			// Achievements and the leaderboard open as separate activities, so the current
-			// fragment stays in place.
-			startActivityForResult(getGamesClient().getAchievementsIntent(), REQUEST_ACHIEVEMENTS);
+			// fragment stays in place. A disconnected games client refuses both, so sign-in is
+			// started again instead.
+			if (getGamesClient().isConnected())
+				startActivityForResult(getGamesClient().getAchievementsIntent(), REQUEST_ACHIEVEMENTS);
+			else beginSignIn();
 			break;
 		case 3:
-			startActivityForResult(getGamesClient().getLeaderboardIntent(getResources().getString(R.string.leaderboard_single)), REQUEST_LEADERBOARD);
+			if (getGamesClient().isConnected())
+				startActivityForResult(getGamesClient().getLeaderboardIntent(getResources().getString(R.string.leaderboard_single)), REQUEST_LEADERBOARD);
+			else beginSignIn();
 			break;
 		case 4:
 			SettingsFragment settings = new SettingsFragment();
@@ -354,20 +359,23 @@ public class MainActivity extends BaseGameActivity implements NavigationDrawerFr
 
 	@Override
 	public void mUpdateLeaderboard(int Score) {
-		getGamesClient().submitScore(getResources().getString(R.string.leaderboard_single), Score);
+		if (getGamesClient().isConnected())
+			getGamesClient().submitScore(getResources().getString(R.string.leaderboard_single), Score);
 
 	}
 
 	@Override
 	public void mUnlockAchievement(String id) {
-		getGamesClient().unlockAchievement(id);
+		if (getGamesClient().isConnected())
+			getGamesClient().unlockAchievement(id);
 
 
 	}
 
 	@Override
 	public void mIncrementAchievement(String id, int increment) {
-		getGamesClient().incrementAchievement(id, increment);
+		if (getGamesClient().isConnected())
+			getGamesClient().incrementAchievement(id, increment);
 
 	}
 	//End GamesClient methods

@@ -2,6 +2,7 @@ package com.norsaren.ultitrackpushups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -82,5 +85,26 @@ public class DrawerTest {
 		tap(6);
 		assertEquals("market://details?id=com.norsaren.ultitrackpushups",
 				shadow.getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void gamesItemsAndShareSignInAgainWhenThisLaunchFailedToSignIn() {
+		// A stored sign-in unlocks the drawer, but with no account this launch's sign-in fails.
+		TestApp.preferences().edit().putBoolean("pref_signedin", true).commit();
+		mActivity = Robolectric.setupActivity(MainActivity.class);
+		TestApp.idle();
+		mDrawer = (NavigationDrawerFragment) mActivity.getFragmentManager().findFragmentById(R.id.navigation_drawer);
+		HomeFragment home = (HomeFragment) TestApp.content(mActivity);
+		RoboMenu menu = new RoboMenu(mActivity);
+		home.onCreateOptionsMenu(menu, mActivity.getMenuInflater());
+		assertTrue(home.onOptionsItemSelected(menu.findItem(R.id.action_share_google)));
+		assertEquals(24, shadowOf(mActivity).getNextStartedActivityForResult().requestCode);
+
+		tap(2);
+		tap(3);
+		assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
+		TestApp.addGoogleAccount();
+		tap(2);
+		assertTrue(mActivity.getGamesClient().isConnected());
 	}
 }
