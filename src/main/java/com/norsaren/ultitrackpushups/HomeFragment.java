@@ -329,6 +329,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			streamIn = new FileInputStream(image);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// No picture was cached (the download or its write failed), so there is none to show.
+			return;
 		}
 		
      Bitmap bmp = BitmapFactory.decodeStream(streamIn);
@@ -345,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     
 	/**
 	 * Downloads the picture from pref_picurl (default "null") in the background and writes it as
-	 * UT90.png. onPostExecute then shows it on the UI thread.
+	 * UT90.png. onPostExecute then shows it on the UI thread, or nothing when the download failed.
 	 */
 	public class getPlusPic extends AsyncTask<byte[], Integer, String> {
 		 
@@ -358,6 +360,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    @Override
 	    protected String doInBackground(byte[]... params) {
 	    	  mProfilePic = mUtility.getBitmapFromURL(mPreferences.getString("pref_picurl", "null"));    	
+	    	  // A failed download writes no file, so no empty UT90.png is taken for a cached picture.
+	    	  if (mProfilePic == null)
+	    		  return null;
 	    	  try {
 	    	        FileOutputStream out = new FileOutputStream(image);
 	    	       // PNG is lossless, so the quality value 100 is ignored.

@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +115,22 @@ public class HomeTest {
 		activity.findViewById(R.id.workout_button).performClick();
 		TestApp.idle();
 		assertTrue(TestApp.content(activity) instanceof WorkoutFragment);
+	}
+
+	@Test
+	public void failedAvatarDownloadLeavesNoPictureAndNoFile() {
+		TestApp.addGoogleAccount();
+		TestApp.preferences().edit().putBoolean("pref_signedin", true)
+				.putString("pref_picurl", "http://localhost:1/photo.png").commit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		TestApp.idle();
+
+		assertTrue(TestApp.content(activity) instanceof HomeFragment);
+		assertNull(((ImageView) activity.findViewById(R.id.avatar_imageview)).getDrawable());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "UT90.png").exists());
 	}
 
 	@Test
