@@ -111,6 +111,7 @@ public class DBHelper extends SQLiteAssetHelper{
 		} else {
 			TestNumber = "0";
 		}
+		c.close();
 		return TestNumber;
 	}
 		/**
@@ -130,6 +131,7 @@ public class DBHelper extends SQLiteAssetHelper{
 			p.setmLevel3_2(c.getInt(6));
 			p.setmLevel3_3(c.getInt(7));
 		}   
+		c.close();
 		return p;
 	}
 		
