@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.norsaren.ultitrackpushups.models.Set;
 
@@ -168,7 +169,8 @@ public class JournalGraphFragment extends Fragment {
 		try {
 
 			// insertImage copies the file into the media store and returns a content URI string.
-			// It throws FileNotFoundException when the file is absent, and then nothing is shared.
+			// It throws FileNotFoundException when the file is absent, and then nothing is shared
+			// and the user is told so.
 			String photoUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
 					image.getAbsolutePath(), null, null);
 
@@ -188,6 +190,7 @@ public class JournalGraphFragment extends Fragment {
 			startActivity(share);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "The graph could not be saved to share", Toast.LENGTH_LONG).show();
 		}
 
 	}
