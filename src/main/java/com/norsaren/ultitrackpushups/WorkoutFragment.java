@@ -317,6 +317,9 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener{
 	    public void onDetach() {
 	        super.onDetach();
 	        mCallbacks = null;
+	        // A rest countdown left running would touch the detached fragment when it ticks out.
+	        if (mCountDownTimer != null)
+	        	mCountDownTimer.cancel();
 	    }    
 	    
 	    @Override

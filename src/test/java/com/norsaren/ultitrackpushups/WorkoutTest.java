@@ -197,4 +197,14 @@ public class WorkoutTest {
 		tap(R.id.home_button);
 		assertTrue(TestApp.content(mActivity) instanceof HomeFragment);
 	}
+
+	@Test
+	public void backDuringRestStopsTheCountdown() {
+		startWorkout("1", "2", "1");
+		tap(R.id.mCompleteButton);
+		// Back, as the platform's onBackPressed does it, pops the workout off the back stack.
+		mActivity.getFragmentManager().popBackStackImmediate();
+		assertTrue(TestApp.content(mActivity) instanceof HomeFragment);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+	}
 }
