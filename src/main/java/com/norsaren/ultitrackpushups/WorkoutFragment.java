@@ -198,6 +198,15 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener{
 			switch(v.getId()){
 			case R.id.mCompleteButton:
 				((MainActivity) getActivity()).loadAmazonAd();
+				int current = mPushupPicker.getValue();
+				// A round of more than 9, 24 or 49 reps unlocks the matching achievement. For
+				// example, one round of 50 unlocks all three.
+				if(current > 9)
+					mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_tinman));
+				if(current > 24)
+					mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_quarter));
+				if(current > 49)
+					mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_halfway));
 				// Every round except the last records its reps and starts a rest countdown. The
 				// last round saves the whole day.
 				if(mCurrent != (mRoundArray.length - 1)){
@@ -205,15 +214,6 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener{
 					repComplete();
 					mCountDownTimer = new MyCountDownTimer((set.getmInterval() * 1000), 1000);
 					mCountDownTimer.start();
-					int current = mPushupPicker.getValue();
-					// A round of more than 9, 24 or 49 reps unlocks the matching achievement. For
-					// example, one round of 50 unlocks all three.
-					if(current > 9)
-						mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_tinman));
-					if(current > 24)
-						mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_quarter));
-					if(current > 49)
-						mCallbacks.mUnlockAchievement(getResources().getString(R.string.achievement_halfway));
 				}else{
 					mCompletedArray[mCurrent] = String.valueOf(mPushupPicker.getValue());
 					String mRoundCompleted = mUtility.convertArrayToString(mCompletedArray);

@@ -122,7 +122,7 @@ public class WorkoutTest {
 		assertEquals(Arrays.asList("unlock achievement_accepted", "unlock achievement_tinman",
 				"unlock achievement_tinman", "unlock achievement_quarter",
 				"unlock achievement_tinman", "unlock achievement_quarter", "unlock achievement_halfway",
-				"increment achievement_5_century 114", "increment achievement_millennium 114",
+				"unlock achievement_tinman", "increment achievement_5_century 114", "increment achievement_millennium 114",
 				"increment achievement_millennium2 114", "increment achievement_centurian 114",
 				"score leaderboard_single 114"), games());
 		assertEquals("3", TestApp.preferences().getString("pref_week", null));
