@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J3: each of the drawer's seven items, tapped with the drawer open.
+ * Each of the drawer's seven items, tapped with the drawer open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {

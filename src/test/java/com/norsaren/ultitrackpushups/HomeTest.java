@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J4 Home, J5 the placement test dialog and J10 Settings, each reached by signing in.
+ * Home, the placement test dialog and Settings, each reached by signing in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

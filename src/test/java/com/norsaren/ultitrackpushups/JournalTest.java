@@ -48,7 +48,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * J8 and J9: the journal's cards with their popup delete, and the journal graph with its share.
+ * The journal's cards with their popup delete, and the journal graph with its share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J2: games sign-in from the sign-in screen.
+ * Games sign-in from the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

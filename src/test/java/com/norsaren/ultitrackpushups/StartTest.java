@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the app starts on the sign-in screen with the drawer locked, the failed Amazon ad gives way
+ * The app starts on the sign-in screen with the drawer locked, the failed Amazon ad gives way
  * to AdMob, and the database is created from its asset.
  */
 @RunWith(RobolectricTestRunner.class)

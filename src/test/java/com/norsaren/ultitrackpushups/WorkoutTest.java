@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J6: a workout day, round by round, from Home's Workout button. J7: the Share screen it opens
+ * A workout day, round by round, from Home's Workout button, then the Share screen it opens
  * and its Facebook, Google+ and Home buttons.
  */
 @RunWith(RobolectricTestRunner.class)
