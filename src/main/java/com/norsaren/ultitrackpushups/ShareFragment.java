@@ -84,7 +84,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
        		l.addPoint(p);
        	}       	
        	l.setColor(getResources().getColor(R.color.UTBlue));
-       	LineGraph li = (com.norsaren.ultitrackpushups.graph.LineGraph) mShareView.findViewById(R.id.graph_round);
+       	LineGraph li = (LineGraph) mShareView.findViewById(R.id.graph_round);
        	li.addLine(l);
        	// The Y range is padded 5 above the largest round. For example, rounds 10, 12 and 8 give a
        	// range of 0 to 17.
@@ -159,7 +159,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	public interface ShareFragmentCallbacks {		
-		void onFragmentChange(android.app.Fragment fragment);	
+		void onFragmentChange(Fragment fragment);	
 		void loadBigAd();
 		void mFacebookShare(String mCompleted);
 		void mFacebookLogon();
