@@ -57,9 +57,7 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener{
 		    mPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());	    	
 	    	mDay = mPreferences.getString("pref_day", "1");
 	    	mWeek = mPreferences.getString("pref_week", "1");	    			
-			set = new Set();
-			// The Set created above is replaced by the database result. Week, day and level come
-			// from preferences as strings, each defaulting to "1".
+			// Week, day and level come from preferences as strings, each defaulting to "1".
 			set = db.getTotalRound(mWeek,mDay, mPreferences.getString("pref_level", "1"));
 			mCurrent = 0;
 			// Degrees of the progress wheel per second of rest
